@@ -1,0 +1,17 @@
+package zendesk.conversationkit.android.model.user
+
+import W7.o_2
+
+import zendesk.conversationkit.android.model.AuthenticationType
+import zendesk.conversationkit.android.model.User
+
+/**
+ * Jwt becomes a Bearer value; any type besides Jwt or SessionToken yields empty.
+ */
+internal fun User.getAuthorization(): String {
+  return when (authenticationType) {
+    is AuthenticationType.Jwt -> "Bearer ${authenticationType.value}"
+    is AuthenticationType.SessionToken -> o_2.b(id, authenticationType.value)
+    else -> ""
+  }
+}

@@ -1,0 +1,25 @@
+package zendesk.messaging.android.internal.permissions.compose
+
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+
+import x7.c_2
+
+@Composable
+internal fun RuntimePermissionsHandler(permissionsList: c_2<RuntimePermission>, onResult: (Set<Map.Entry<String, Boolean>>) -> Unit) {
+  // onResult gets each requested permission name paired with whether it was granted.
+  val permissionsLauncher = rememberLauncherForActivityResult(
+    ActivityResultContracts.RequestMultiplePermissions(),
+  ) { permissionsResult ->
+    onResult.invoke(permissionsResult.entries)
+  }
+  val permissions: Array<String> = permissionsList.map { it.permission }.toTypedArray()
+  LaunchedEffect(permissions) {
+    // With an empty list no request launches, so onResult never fires.
+    if (permissions.isNotEmpty()) {
+      permissionsLauncher.launch(permissions)
+    }
+  }
+}
