@@ -1,6 +1,6 @@
 package zendesk.conversationkit.android.model.user
 
-import W7.o_2
+import okhttp3.Credentials
 
 import zendesk.conversationkit.android.model.AuthenticationType
 import zendesk.conversationkit.android.model.User
@@ -11,7 +11,7 @@ import zendesk.conversationkit.android.model.User
 internal fun User.getAuthorization(): String {
   return when (authenticationType) {
     is AuthenticationType.Jwt -> "Bearer ${authenticationType.value}"
-    is AuthenticationType.SessionToken -> o_2.b(id, authenticationType.value)
+    is AuthenticationType.SessionToken -> Credentials.basic(id, authenticationType.value)
     else -> ""
   }
 }

@@ -56,7 +56,8 @@ internal fun MessageComposerContent(
         MessageComposer(
             text = composerText,
             onTextChange = { composerText = it },
-            isInputDisabled = enabled,
+            isInputDisabled = !enabled,
+            isSendButtonActive = isSendButtonActive,
             showAttachment = showAttachment,
             textColor = if (composerFocused || composerText.isNotEmpty()) focusColor else defaultColor,
             focusColor = defaultColor,

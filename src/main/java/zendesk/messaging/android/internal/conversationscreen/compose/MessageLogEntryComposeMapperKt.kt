@@ -1,12 +1,12 @@
 package zendesk.messaging.android.internal.conversationscreen.compose
 
-import x7.a_2
-import x7.c_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 import zendesk.messaging.android.internal.model.MessageLogEntry
 import zendesk.ui.compose.android.conversation.quickreply.QuickReplyOption
 
-internal fun MessageLogEntry.QuickReply.toQuickReplyOptionList(): c_2<QuickReplyOption> {
+internal fun MessageLogEntry.QuickReply.toQuickReplyOptionList(): ImmutableList<QuickReplyOption> {
   val items =
     replies.map {
       // Keeps only each reply's id and text, in the same order as replies.
@@ -16,5 +16,5 @@ internal fun MessageLogEntry.QuickReply.toQuickReplyOptionList(): c_2<QuickReply
       )
     }
 
-  return a_2.d(items)
+  return items.toImmutableList()
 }

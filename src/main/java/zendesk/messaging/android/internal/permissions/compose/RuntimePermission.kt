@@ -3,7 +3,7 @@ package zendesk.messaging.android.internal.permissions.compose
 import android.Manifest
 import androidx.annotation.StringRes
 
-import zendesk.messaging.R_2
+import zendesk.messaging.R
 
 /**
  * rationaleResId stays null when no rationale is needed; only READ_EXTERNAL_STORAGE supplies one,
@@ -34,6 +34,6 @@ public enum class RuntimePermission(
    */
   READ_EXTERNAL_STORAGE(
     permission = Manifest.permission.READ_EXTERNAL_STORAGE,
-    rationaleResId = R_2.string.zuia_attachment_permissions_rationale
+    rationaleResId = R.string.zuia_attachment_permissions_rationale
   )
 }

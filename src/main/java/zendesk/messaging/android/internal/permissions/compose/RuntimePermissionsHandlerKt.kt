@@ -5,10 +5,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 
-import x7.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
-internal fun RuntimePermissionsHandler(permissionsList: c_2<RuntimePermission>, onResult: (Set<Map.Entry<String, Boolean>>) -> Unit) {
+internal fun RuntimePermissionsHandler(permissionsList: ImmutableList<RuntimePermission>, onResult: (Set<Map.Entry<String, Boolean>>) -> Unit) {
   // onResult gets each requested permission name paired with whether it was granted.
   val permissionsLauncher = rememberLauncherForActivityResult(
     ActivityResultContracts.RequestMultiplePermissions(),

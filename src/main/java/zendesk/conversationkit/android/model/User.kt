@@ -1,0 +1,6 @@
+package zendesk.conversationkit.android.model
+
+data class User(
+  val id: String,
+  val authenticationType: AuthenticationType
+)
