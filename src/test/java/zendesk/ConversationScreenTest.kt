@@ -103,8 +103,12 @@ class ConversationScreenTest {
     assertNull(getRuntimePermission("android.permission.INTERNET"))
   }
 
-  private fun handle(vararg permissions: RuntimePermission) =
-    show { RuntimePermissionsHandler(persistentListOf(*permissions)) { events.add(it.map { e -> e.toPair() }) } }
+  private var answers by mutableStateOf(0)
+
+  private fun handle(vararg permissions: RuntimePermission) = show {
+    val answered = answers
+    RuntimePermissionsHandler(persistentListOf(*permissions)) { events.add(it.map { e -> e.toPair() }); answers = answered + 1 }
+  }
 
   @Test
   fun requestsTheListedPermissionsAndReportsEachAnswer() {
@@ -113,6 +117,8 @@ class ConversationScreenTest {
     val request = shadowOf(activity).lastRequestedPermission
     assertEquals(listOf(CAMERA, POST_NOTIFICATIONS), request.requestedPermissions.toList())
     activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PERMISSION_GRANTED, PERMISSION_DENIED))
+    advance(100)
+    assertTrue(request === shadowOf(activity).lastRequestedPermission)
     assertEquals(listOf(listOf(CAMERA to true, POST_NOTIFICATIONS to false)), events)
   }
 

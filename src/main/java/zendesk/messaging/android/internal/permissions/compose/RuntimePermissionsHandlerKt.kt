@@ -16,7 +16,7 @@ internal fun RuntimePermissionsHandler(permissionsList: ImmutableList<RuntimePer
     onResult.invoke(permissionsResult.entries)
   }
   val permissions: Array<String> = permissionsList.map { it.permission }.toTypedArray()
-  LaunchedEffect(permissions) {
+  LaunchedEffect(permissionsList) {
     // With an empty list no request launches, so onResult never fires.
     if (permissions.isNotEmpty()) {
       permissionsLauncher.launch(permissions)
