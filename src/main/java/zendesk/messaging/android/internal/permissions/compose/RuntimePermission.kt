@@ -37,3 +37,8 @@ public enum class RuntimePermission(
     rationaleResId = R.string.zuia_attachment_permissions_rationale
   )
 }
+
+/**
+ * Returns null when no entry matches the given permission string.
+ */
+internal fun getRuntimePermission(permission: String): RuntimePermission? = RuntimePermission.entries.find { it.permission == permission }
