@@ -13,7 +13,7 @@ internal fun RuntimePermissionsHandler(permissionsList: ImmutableList<RuntimePer
   val permissionsLauncher = rememberLauncherForActivityResult(
     ActivityResultContracts.RequestMultiplePermissions(),
   ) { permissionsResult ->
-    onResult.invoke(permissionsResult.entries)
+    onResult(permissionsResult.entries)
   }
   val permissions: Array<String> = permissionsList.map { it.permission }.toTypedArray()
   LaunchedEffect(permissionsList) {
